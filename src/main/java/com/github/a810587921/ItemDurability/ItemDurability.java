@@ -208,7 +208,13 @@ public class ItemDurability extends JavaPlugin {
 			}
 			
 			boolean un = false;
-			int max = Integer.parseInt(args[1]);
+			int max;
+			try {
+				max = Integer.parseInt(args[1]);
+			}catch(NumberFormatException e) {
+				sender.sendMessage("§a耐久数只能为数字");
+				return true;
+			}
 			// -1 means unlimited, and any other value of 0 or less is refused below.
 			if(max == -1) {
 				un = true;
