@@ -32,25 +32,25 @@ public class ItemDurability extends JavaPlugin {
 						ItemStack is = inv.getItem(i);
 						// Removal runs before the lore pass below, so an item marked in this pass
 						// is only taken away on the next tick.
-						if(remove(is)) {
+						if(shouldRemove(is)) {
 							inv.setItem(i, new ItemStack(Material.AIR));
 							p.updateInventory();
 						}
 					}
 					// Armor slots are checked and cleared through their own setters.
-					if(remove(inv.getBoots())) {
+					if(shouldRemove(inv.getBoots())) {
 						inv.setBoots(new ItemStack(Material.AIR));
 						p.updateInventory();
 					}
-					if(remove(inv.getChestplate())) {
+					if(shouldRemove(inv.getChestplate())) {
 						inv.setChestplate(new ItemStack(Material.AIR));
 						p.updateInventory();
 					}
-					if(remove(inv.getHelmet())) {
+					if(shouldRemove(inv.getHelmet())) {
 						inv.setHelmet(new ItemStack(Material.AIR));
 						p.updateInventory();
 					}
-					if(remove(inv.getLeggings())) {
+					if(shouldRemove(inv.getLeggings())) {
 						inv.setLeggings(new ItemStack(Material.AIR));
 						p.updateInventory();
 					}
@@ -156,7 +156,7 @@ public class ItemDurability extends JavaPlugin {
 	 * Returns true only for a non-air item whose lore has the removal marker, ignoring case.
 	 */
 	@SuppressWarnings("deprecation")
-	public boolean remove(ItemStack it) {
+	public boolean shouldRemove(ItemStack it) {
 		if(it != null && it.getType() != Material.AIR) {
 			if(!it.hasItemMeta()) { //没有额外数值即跳过
 				return false;
